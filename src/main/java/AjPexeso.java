@@ -244,9 +244,6 @@ public class AjPexeso extends JFrame
 		}
 		JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) bMenuLessons.get( bMenuLessons.size() - 1);
 		r2.setSelected( true); //je vzdy vybrana polozka
-		// The b list also calls setCard, so at startup the last b lesson is the one loaded into
-		// karty. The labels still show the a lesson.
-		setCard ( imagePath + r2.getName());
 		ButtonGroup bGroupLessons2 = new ButtonGroup(); // lessons only  for group selecting
 		Iterator iter1 = bMenuLessons.iterator();
 		while ( iter1.hasNext())
@@ -320,8 +317,7 @@ public class AjPexeso extends JFrame
 				}
 				JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) aMenuLessons.get( aMenuLessons.size() - 1);
 				r2.setSelected( true); //je vzdy vybrana polozka
-				setCard ( imagePath + r2.getName());
-				ldlg.setPathCards ( karty);
+				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
     			repaint();
 				// Mode 1 starts face down. Modes 2 and 3 both use games = 2, which means face-up
 				// learning, and differ only in the lesson list.
@@ -343,8 +339,7 @@ public class AjPexeso extends JFrame
 				}
 				JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) aMenuLessons.get( aMenuLessons.size() - 1);
 				r2.setSelected( true); //je vzdy vybrana polozka
-				setCard ( imagePath + r2.getName());
-				ldlg.setPathCards ( karty);
+				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
 				hraciPlocha.games = 2;
 				hraciPlocha.setNewGame();
 				validate();
@@ -363,8 +358,7 @@ public class AjPexeso extends JFrame
 				}
 				JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) bMenuLessons.get( bMenuLessons.size() - 1);
 				r2.setSelected( true); //je vzdy vybrana polozka
-				setCard ( imagePath + r2.getName());
-				ldlg.setPathCards ( karty);
+				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
 				hraciPlocha.games = 2;
 				hraciPlocha.setNewGame();
 				validate();
@@ -1461,8 +1455,8 @@ public class AjPexeso extends JFrame
 	
 		/**
 		 * Creates top10.txt if it is missing and fills it with 10 placeholder entries ("jmeno",
-		 * 999). Otherwise it reads up to 10 "name;score" lines. Missing or malformed lines leave
-		 * name null and score 0, and those entries then sort to the top.
+		 * 999). Otherwise it reads up to 10 "name;score" lines. Missing or malformed lines stay as
+		 * such placeholder entries.
 		 */
 		public void init()
 		{
@@ -1481,12 +1475,9 @@ public class AjPexeso extends JFrame
 				
 				for ( int i = 0; i < k; i++)
 				{
-					if ( success)
-					{
-						name[ i] = "jmeno"; 
-						score[ i] = 999;
-					}
-					else
+					name[ i] = "jmeno"; 
+					score[ i] = 999;
+					if ( ! success)
 					{
 						try
 						{
@@ -1568,8 +1559,7 @@ public class AjPexeso extends JFrame
 							player = player2;
 							number = number2;							
 							change = true;
-							i++;
-							if ( 10 == i) change = false; 
+							if ( 9 == i) change = false; 
 						}
 					}						
 				}
