@@ -317,12 +317,11 @@ public class AjPexeso extends JFrame
 				}
 				JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) aMenuLessons.get( aMenuLessons.size() - 1);
 				r2.setSelected( true); //je vzdy vybrana polozka
-				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
-    			repaint();
 				// Mode 1 starts face down. Modes 2 and 3 both use games = 2, which means face-up
 				// learning, and differ only in the lesson list.
 				hraciPlocha.games = 1;
-				hraciPlocha.setNewGame();
+				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
+    			repaint();
 				validate();
 			}
 		});
@@ -339,9 +338,8 @@ public class AjPexeso extends JFrame
 				}
 				JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) aMenuLessons.get( aMenuLessons.size() - 1);
 				r2.setSelected( true); //je vzdy vybrana polozka
-				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
 				hraciPlocha.games = 2;
-				hraciPlocha.setNewGame();
+				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
 				validate();
 			}
 		});
@@ -358,9 +356,8 @@ public class AjPexeso extends JFrame
 				}
 				JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) bMenuLessons.get( bMenuLessons.size() - 1);
 				r2.setSelected( true); //je vzdy vybrana polozka
-				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
 				hraciPlocha.games = 2;
-				hraciPlocha.setNewGame();
+				pn.actionPerformed( new ActionEvent( r2, ActionEvent.ACTION_PERFORMED, null)); // nacte lekci a popisky
 				validate();
 			}
 		});
