@@ -772,9 +772,9 @@ public class AjPexeso extends JFrame
 		{
 			int x = e.getX();
 			int y = e.getY();
-			// Only clicks inside the grid area kx × ky count. The range check below also drops
+			// Only clicks inside the card grid, maxX * sizeCardX wide and ky high, count. The range check below also drops
 			// slot 0, which is unused in Pack.
-			if ( ( x > 0) && ( x < ( kx)) && ( y > 0) && ( y < ( ky)))
+			if ( ( x > 0) && ( x <= ( maxX * sizeCardX)) && ( y > 0) && ( y < ( ky)))
 			{
 				// Column is 1-based: x = 100 with sizeCardX 90 gives zx 10 and sx 1 + 1 = 2. A
 				// click exactly on a vertical edge (zx 0) lands in the column to the left.
@@ -1196,7 +1196,7 @@ public class AjPexeso extends JFrame
 					txt.setText( "");
 					for ( int i = 0; i < data.length; i++)
 					{
-						for ( int j = 0; j < data[0].length; i++)
+						for ( int j = 0; j < data[0].length; j++)
 							txt.append( "" + data[ i][ j] + " ");
 						txt.append( "\n");
 					}
@@ -1509,8 +1509,14 @@ public class AjPexeso extends JFrame
 						}
 					}
 				}
-			} catch ( IOException e)
+				if ( rfile != null) rfile.close();
+			} catch ( IOException e) // soubor nelze vytvorit: zustanou vychozi zaznamy
 			{
+				for ( int i = 0; i < k; i++)
+				{
+					name[ i] = "jmeno"; 
+					score[ i] = 999;
+				}
 			}
 			sortTop( "", 0, true);
 			writeTopToFile();
@@ -1566,18 +1572,19 @@ public class AjPexeso extends JFrame
 		// zapsat hodnoty do souboru
 		public void writeTopToFile()
 		{
-			// The file is truncated and rewritten in full each time. If opening fails, wfile keeps
-			// its previous value.
+			// The file is truncated and rewritten in full each time, then closed. If opening fails,
+			// nothing is written.
 			try
 			{
 				wfile = new BufferedWriter( new FileWriter( FILE, false)); 
+				for ( int i = 0; i < k; i++) writeToTextFile( name[ i] + ";" + score[ i]);
+				wfile.close();
 			}
 			catch( IOException e)
 			{
 				errorDlg( "Error", e.getMessage());
 				System.out.println( e);
 			}			
-			for ( int i = 0; i < k; i++) writeToTextFile( name[ i] + ";" + score[ i]);
 		}
 		
 		public void writeToTextFile( String line)

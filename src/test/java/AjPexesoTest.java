@@ -229,6 +229,11 @@ public class AjPexesoTest
 		assertEquals( "Eva", t.name[ 1]);
 		assertEquals( "jmeno", t.name[ 9]);
 		assertEquals( "jmeno;999", Files.readAllLines( top.toPath()).get( 9));
+		t.FILE = tmp.getRoot().getPath(); // zapis se neotevre
+		answer( "Error", null);
+		t.writeTopToFile();
+		assertEquals( "Error", answered);
+		assertEquals( 10, Files.readAllLines( top.toPath()).size());
 	}
 
 	@Test public void winInGameOneEntersTopTen() throws Exception
