@@ -772,8 +772,8 @@ public class AjPexeso extends JFrame
 		{
 			int x = e.getX();
 			int y = e.getY();
-			// Only clicks inside the card grid, maxX * sizeCardX wide and ky high, count. The range check below also drops
-			// slot 0, which is unused in Pack.
+			// Only clicks inside the card grid, maxX * sizeCardX wide and ky high, count. The range
+			// check below also drops slot 0, which is unused in Pack.
 			if ( ( x > 0) && ( x <= ( maxX * sizeCardX)) && ( y > 0) && ( y < ( ky)))
 			{
 				// Column is 1-based: x = 100 with sizeCardX 90 gives zx 10 and sx 1 + 1 = 2. A
