@@ -155,7 +155,7 @@ public class AjPexeso extends JFrame
 			String element1 = "******-0000-00-*****1*****"; // zarazka za posledni polozkou
 			if( i + 1 < aCards.size())
 				element1 = ( String) aCards.get( i + 1);
-			String []parts = (( String) aCards.get( i)).split( "-");
+			String []parts = element.split( "-");
 			parts [3] = parts [3].substring( 5, parts [3].length() - 5); 
 			String []parts2 = element1.split( "-");		
 			parts2 [3] = parts2 [3].substring( 5, parts2 [3].length() - 5); 
@@ -181,9 +181,9 @@ public class AjPexeso extends JFrame
 				i = i + 1;
 				element = ( String) aCards.get( i);				
 				if( i + 1 < aCards.size())
-					element1 = element1 = ( String) aCards.get ( i + 1);
+					element1 = ( String) aCards.get ( i + 1);
 				else element1 = "******-0000-00-*****1*****";
-				parts =(( String) aCards.get( i)).split( "-");
+				parts = element.split( "-");
 				parts[ 3] = parts[ 3].substring( 5, parts[ 3].length() - 5);
 				parts2 = element1.split( "-");
 				parts2[ 3] = parts2[ 3].substring( 5, parts2[ 3].length() - 5);
@@ -211,7 +211,7 @@ public class AjPexeso extends JFrame
 			String element1 = "******-0000-00-*****1*****"; // zarazka za posledni polozkou
 			if( i + 1 < bCards.size())
 				element1 = ( String) bCards.get( i + 1);
-			String []parts = (( String) bCards.get( i)).split( "-");
+			String []parts = element.split( "-");
 			parts [3] = parts [3].substring( 5, parts [3].length() - 5); 
 			String []parts2 = element1.split( "-");		
 			parts2 [3] = parts2 [3].substring( 5, parts2 [3].length() - 5); 
@@ -234,9 +234,9 @@ public class AjPexeso extends JFrame
 				i = i + 1;
 				element = ( String) bCards.get( i);				
 				if( i + 1 < bCards.size())
-					element1 = element1 = ( String) bCards.get ( i + 1);
+					element1 = ( String) bCards.get ( i + 1);
 				else element1 = "******-0000-00-*****1*****";
-				parts =(( String) bCards.get( i)).split( "-");
+				parts = element.split( "-");
 				parts[ 3] = parts[ 3].substring( 5, parts[ 3].length() - 5);
 				parts2 = element1.split( "-");
 				parts2[ 3] = parts2[ 3].substring( 5, parts2[ 3].length() - 5);
@@ -560,10 +560,9 @@ public class AjPexeso extends JFrame
 					String [] parts2 = cardsList2[ i + 1].split( "-");
 					if ( Integer.valueOf( parts[ 1]).intValue() > Integer.valueOf( parts2[ 1]).intValue())
 					{
-						String number = cardsList2[ i];
-						String number2 = cardsList2[ i + 1];
-						cardsList2[ i] = number2;
-						cardsList2[ i + 1] = number;
+						String fileName = cardsList2[ i];
+						cardsList2[ i] = cardsList2[ i + 1];
+						cardsList2[ i + 1] = fileName;
 						change = true;
 					}
 				}
@@ -580,10 +579,9 @@ public class AjPexeso extends JFrame
 					if( parts[ 1].compareToIgnoreCase( parts2[ 1]) == 0) // rocnik je stejny
 						if ( Integer.valueOf( parts[ 2]).intValue() > Integer.valueOf( parts2[ 2]).intValue())
 						{
-							String number = cardsList2[ i];
-							String number2 = cardsList2[ i + 1];
-							cardsList2[ i] = number2;
-							cardsList2[ i + 1] = number;
+							String fileName = cardsList2[ i];
+							cardsList2[ i] = cardsList2[ i + 1];
+							cardsList2[ i + 1] = fileName;
 							change = true;
 						}
 				}
@@ -605,10 +603,9 @@ public class AjPexeso extends JFrame
 						parts2 [3] = parts2 [3].substring( 5, parts2 [3].length() - 5); 
 						if ( Integer.valueOf( parts[ 3]).intValue() > Integer.valueOf( parts2[ 3]).intValue())
 						{
-							String number = cardsList2[ i];
-							String number2 = cardsList2[ i + 1];
-							cardsList2[ i] = number2;
-							cardsList2[ i + 1] = number;
+							String fileName = cardsList2[ i];
+							cardsList2[ i] = cardsList2[ i + 1];
+							cardsList2[ i + 1] = fileName;
 							change = true;
 						}
 					}
@@ -781,15 +778,10 @@ public class AjPexeso extends JFrame
 				int zx = x % sizeCardX; 
 				int sx = (( x - zx) / sizeCardX) ;
 				if(  zx > 0 ) sx++;
-				// The row stays 0-based, since the increment is undone at once. So numberOfCard =
-				// maxX * row + column comes out 1-based. For example, x 100 and y 70 give 6 * 1 +
-				// 2 = 8.
+				// The row stays 0-based, so numberOfCard = maxX * row + column comes out 1-based.
+				// For example, x 100 and y 70 give 6 * 1 + 2 = 8.
 				int zy = y % sizeCardY;
 				int sy = (( y - zy) / sizeCardY);
-				if(  zy > 0 ) {
-					sy++;
-					sy--;
-				}
 				int numberOfCard = maxX * sy + sx; 
 				if( ( numberOfCard > 0) && ( numberOfCard < ( maxX * maxY + 1)))
 				{
@@ -1023,7 +1015,7 @@ public class AjPexeso extends JFrame
 			for( int i = 1; i < maxX * maxY + 1; i++)
 			{
 				// nextInt(maxX*maxY) + 1 gives a slot in 1..maxX*maxY. Slot 0 is never used.
-				int n = rand.nextInt( ( maxX * maxY + 1) - 1) + 1;
+				int n = rand.nextInt( maxX * maxY) + 1;
 				if ( packOfCards.getCard( n) == 0) packOfCards.setCard( n, i);
 				else i--;
 			}
