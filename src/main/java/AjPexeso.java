@@ -1525,11 +1525,11 @@ public class AjPexeso extends JFrame
 			while( change)
 			{
 				change = false;
-				for ( int i = 0; i < 10; i++) 
+				for ( int i = 0; i < k; i++) 
 				{
 					if( sort)
 					{
-						if( 10 == i + 1) break;
+						if( k == i + 1) break;
 						if( score[ i] > score[ i + 1])
 						{
 							player = name[ i];
@@ -1554,7 +1554,7 @@ public class AjPexeso extends JFrame
 							player = player2;
 							number = number2;							
 							change = true;
-							if ( 9 == i) change = false; 
+							if ( k - 1 == i) change = false; 
 						}
 					}						
 				}
@@ -1626,7 +1626,7 @@ public class AjPexeso extends JFrame
 		 */
 		public boolean isTop( int attempts)
 		{
-			if ( attempts < score[ 9])
+			if ( attempts < score[ k - 1])
 				return true;
 			return false;
 		}
