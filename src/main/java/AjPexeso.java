@@ -197,12 +197,12 @@ public class AjPexeso extends JFrame
 		themeLabel.setText( "Téma : " + retezDat[ 0] + " ");
 		lessonLabel.setText( "Lekce : " + retezDat[ 3] + " / " + retezDat[ 2] + " / " + retezDat [ 1] + " ");
 		setCard ( imagePath + r.getName());
-		ButtonGroup aGroupLessons2 = new ButtonGroup(); // lessons only  for group selecting
+		ButtonGroup aGroupLessons = new ButtonGroup(); // lessons only  for group selecting
 		Iterator iter = aMenuLessons.iterator();
 		while ( iter.hasNext())
 		{
 			JRadioButtonMenuItem element = ( JRadioButtonMenuItem) iter.next();
-			aGroupLessons2.add( element);
+			aGroupLessons.add( element);
 		}
 
 		for( int i = 0; i < bCards.size(); i++)
@@ -244,12 +244,12 @@ public class AjPexeso extends JFrame
 		}
 		JRadioButtonMenuItem r2 = ( JRadioButtonMenuItem) bMenuLessons.get( bMenuLessons.size() - 1);
 		r2.setSelected( true); //je vzdy vybrana polozka
-		ButtonGroup bGroupLessons2 = new ButtonGroup(); // lessons only  for group selecting
+		ButtonGroup bGroupLessons = new ButtonGroup(); // lessons only  for group selecting
 		Iterator iter1 = bMenuLessons.iterator();
 		while ( iter1.hasNext())
 		{
 			JRadioButtonMenuItem element = ( JRadioButtonMenuItem) iter1.next();
-			bGroupLessons2.add( element);
+			bGroupLessons.add( element);
 		}
 		
 		ldlg = new LearnDlg ( null, "Výsledek", true, karty, yes, no, maxX, maxY, sizeCardX, sizeCardY);
@@ -486,7 +486,7 @@ public class AjPexeso extends JFrame
 	public void getWinDialog( boolean qualifies) // parametr true - vyhovuje Top 10
 	{
 		repaint();
-		wdlg.init2( qualifies);
+		wdlg.showTopEntry( qualifies);
 		wdlg.setBounds( getX() + 50, getY() + 50, 220, 210); // pozice kousek od herniho okna
 		wdlg.setResizable( false);
 		wdlg.setVisible( true); 
@@ -525,9 +525,9 @@ public class AjPexeso extends JFrame
 				} 
 			};
 			// dir.list can return null on an I/O error, and then .length would throw.
-			String [] cardsList2 = dir.list( newFilterCards);
+			String [] cardsList = dir.list( newFilterCards);
 			
-			if( cardsList2.length < 1)
+			if( cardsList.length < 1)
 			{
 				errorDlg( "Error", 
 				"V adresáři .../obrazky/ nenalezeny žádné datové soubory!");
@@ -536,13 +536,13 @@ public class AjPexeso extends JFrame
 				System.exit( 0);
 			} 
 			// prejmenuji soubory .jpeg -> .jpg
-			for ( int i = 0; i < cardsList2.length; i++)
+			for ( int i = 0; i < cardsList.length; i++)
 			{
-				if ( ( cardsList2[ i].toLowerCase()).endsWith( ".jpeg"))
+				if ( ( cardsList[ i].toLowerCase()).endsWith( ".jpeg"))
 				{
-					File file = new File ( imagePath + cardsList2[ i]);
-					cardsList2[ i] = cardsList2[ i].substring( 0, cardsList2[ i].length() - 4) + "jpg";
-					File file2 = new File( imagePath + cardsList2[ i]);
+					File file = new File ( imagePath + cardsList[ i]);
+					cardsList[ i] = cardsList[ i].substring( 0, cardsList[ i].length() - 4) + "jpg";
+					File file2 = new File( imagePath + cardsList[ i]);
 					file.renameTo( file2);
 				}
 			}
@@ -553,16 +553,16 @@ public class AjPexeso extends JFrame
 			while( change) // Sort dle rocniku
 			{
 				change = false;
-				for ( int i = 0; i < cardsList2.length; i++)
+				for ( int i = 0; i < cardsList.length; i++)
 				{
-					if( i + 1 == cardsList2.length) break;
-					String [] parts = cardsList2[ i].split( "-");
-					String [] parts2 = cardsList2[ i + 1].split( "-");
+					if( i + 1 == cardsList.length) break;
+					String [] parts = cardsList[ i].split( "-");
+					String [] parts2 = cardsList[ i + 1].split( "-");
 					if ( Integer.valueOf( parts[ 1]).intValue() > Integer.valueOf( parts2[ 1]).intValue())
 					{
-						String fileName = cardsList2[ i];
-						cardsList2[ i] = cardsList2[ i + 1];
-						cardsList2[ i + 1] = fileName;
+						String fileName = cardsList[ i];
+						cardsList[ i] = cardsList[ i + 1];
+						cardsList[ i + 1] = fileName;
 						change = true;
 					}
 				}
@@ -571,17 +571,17 @@ public class AjPexeso extends JFrame
 			while( change) // Sort dle mesice
 			{
 				change = false;
-				for ( int i = 0; i < cardsList2.length - 1; i++)
+				for ( int i = 0; i < cardsList.length - 1; i++)
 				{
-					if( i + 1 == cardsList2.length) break;
-					String [] parts = cardsList2[ i].split( "-");
-					String [] parts2 = cardsList2[ i + 1].split( "-");
+					if( i + 1 == cardsList.length) break;
+					String [] parts = cardsList[ i].split( "-");
+					String [] parts2 = cardsList[ i + 1].split( "-");
 					if( parts[ 1].compareToIgnoreCase( parts2[ 1]) == 0) // rocnik je stejny
 						if ( Integer.valueOf( parts[ 2]).intValue() > Integer.valueOf( parts2[ 2]).intValue())
 						{
-							String fileName = cardsList2[ i];
-							cardsList2[ i] = cardsList2[ i + 1];
-							cardsList2[ i + 1] = fileName;
+							String fileName = cardsList[ i];
+							cardsList[ i] = cardsList[ i + 1];
+							cardsList[ i + 1] = fileName;
 							change = true;
 						}
 				}
@@ -591,11 +591,11 @@ public class AjPexeso extends JFrame
 			while( change) // Sort dle cisla lekce
 			{
 				change = false;
-				for ( int i = 0; i < cardsList2.length - 1; i++)
+				for ( int i = 0; i < cardsList.length - 1; i++)
 				{
-					if( i + 1 == cardsList2.length) break;
-					String [] parts = cardsList2[ i].split( "-");
-					String [] parts2 = cardsList2[ i + 1].split( "-");
+					if( i + 1 == cardsList.length) break;
+					String [] parts = cardsList[ i].split( "-");
+					String [] parts2 = cardsList[ i + 1].split( "-");
 					if( parts[ 1].compareToIgnoreCase( parts2[ 1]) == 0) // rocnik je stejny
 					if( parts[ 2].compareToIgnoreCase( parts2[ 2]) == 0) // mesic je stejny
 					{
@@ -603,9 +603,9 @@ public class AjPexeso extends JFrame
 						parts2 [3] = parts2 [3].substring( 5, parts2 [3].length() - 5); 
 						if ( Integer.valueOf( parts[ 3]).intValue() > Integer.valueOf( parts2[ 3]).intValue())
 						{
-							String fileName = cardsList2[ i];
-							cardsList2[ i] = cardsList2[ i + 1];
-							cardsList2[ i + 1] = fileName;
+							String fileName = cardsList[ i];
+							cardsList[ i] = cardsList[ i + 1];
+							cardsList[ i + 1] = fileName;
 							change = true;
 						}
 					}
@@ -614,12 +614,12 @@ public class AjPexeso extends JFrame
 			// The char just before ".jpg" decides the list: 'a' goes to the picture lessons
 			// (aCards), anything else (b) to the vocabulary lessons (bCards). Both lists must be
 			// non-empty or the program exits.
-			for ( int i = 0; i < cardsList2.length; i++)
+			for ( int i = 0; i < cardsList.length; i++)
 			{ 
-				if( cardsList2[ i].substring( cardsList2[ i].length() - 5, cardsList2[ i].length() - 4).
+				if( cardsList[ i].substring( cardsList[ i].length() - 5, cardsList[ i].length() - 4).
 				compareToIgnoreCase( "a") == 0)
-					aCards.add( cardsList2[ i]);		
-				else bCards.add( cardsList2[ i]);
+					aCards.add( cardsList[ i]);		
+				else bCards.add( cardsList[ i]);
 			}
 			if( ! ( ( aCards.size() == 0) || ( bCards.size() == 0)))
 					return;
@@ -1115,7 +1115,7 @@ public class AjPexeso extends JFrame
 		/**
 		 * Shows the name field only for a result that enters the Top 10.
 		 */
-		public void init2( boolean show) // zobrazi nebo skryje zapis do Top 10
+		public void showTopEntry( boolean show) // zobrazi nebo skryje zapis do Top 10
 		{			
 			labelC.setVisible( show);
 			poleJmeno.setVisible( show);
