@@ -1450,6 +1450,11 @@ public class AjPexeso extends JFrame
 		public void init()
 		{
 			String s = new String();
+			for ( int i = 0; i < k; i++) // chybejici nebo vadne radky zustanou vychozi zaznamy
+			{
+				name[ i] = "jmeno"; 
+				score[ i] = 999;
+			}
 			try {
 				boolean success = tFile.createNewFile();
 				try
@@ -1464,8 +1469,6 @@ public class AjPexeso extends JFrame
 				
 				for ( int i = 0; i < k; i++)
 				{
-					name[ i] = "jmeno"; 
-					score[ i] = 999;
 					if ( ! success)
 					{
 						try
@@ -1504,11 +1507,6 @@ public class AjPexeso extends JFrame
 				if ( rfile != null) rfile.close();
 			} catch ( IOException e) // soubor nelze vytvorit: zustanou vychozi zaznamy
 			{
-				for ( int i = 0; i < k; i++)
-				{
-					name[ i] = "jmeno"; 
-					score[ i] = 999;
-				}
 			}
 			sortTop( "", 0, true);
 			writeTopToFile();
